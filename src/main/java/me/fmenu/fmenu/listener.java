@@ -84,7 +84,7 @@ public class listener implements Listener {
                             }, config.getInt(slot + ".cd.M"));
                         }
                     }else{
-                        Long t = (System.currentTimeMillis() - Fmenu.cd_m.get(p.getName())) / 1000;
+                        Long t = config.getInt(slot + ".cd.M") / 20 - (System.currentTimeMillis() - Fmenu.cd_m.get(p.getName())) / 1000;
                         p.sendMessage(ChatColor.RED+"你还要"+t+"s才能点击！");
                     }
                 }
@@ -103,7 +103,7 @@ public class listener implements Listener {
                             }, config.getInt(slot + ".cd.R"));
                         }
                     }else{
-                        Long t = (System.currentTimeMillis() - Fmenu.cd_r.get(p.getName())) / 1000;
+                        Long t = config.getInt(slot + ".cd.R") / 20 - (System.currentTimeMillis() - Fmenu.cd_r.get(p.getName())) / 1000;
                         p.sendMessage(ChatColor.RED+"你还要"+t+"s才能点击！");
                     }
                 }
@@ -122,7 +122,7 @@ public class listener implements Listener {
                             }, config.getInt(slot + ".cd.L"));
                         }
                     }else{
-                        Long t = (System.currentTimeMillis() - Fmenu.cd_l.get(p.getName())) / 1000;
+                        Long t = config.getInt(slot + ".cd.L") / 20 - (System.currentTimeMillis() - Fmenu.cd_l.get(p.getName())) / 1000;
                         p.sendMessage(ChatColor.RED+"你还要"+t+"s才能点击！");
                     }
                 }
@@ -141,7 +141,7 @@ public class listener implements Listener {
                             }, config.getInt(slot + ".cd.SL"));
                         }
                     }else{
-                        Long t = (System.currentTimeMillis() - Fmenu.cd_sl.get(p.getName())) / 1000;
+                        Long t = config.getInt(slot + ".cd.SL") / 20 - (System.currentTimeMillis() - Fmenu.cd_sl.get(p.getName())) / 1000;
                         p.sendMessage(ChatColor.RED+"你还要"+t+"s才能点击！");
                     }
                 }
@@ -160,7 +160,7 @@ public class listener implements Listener {
                             }, config.getInt(slot + ".cd.SR"));
                         }
                     }else{
-                        Long t = (System.currentTimeMillis() - Fmenu.cd_sr.get(p.getName())) / 1000;
+                        Long t = config.getInt(slot + ".cd.SR") / 20 - (System.currentTimeMillis() - Fmenu.cd_sr.get(p.getName())) / 1000;
                         p.sendMessage(ChatColor.RED+"你还要"+t+"s才能点击！");
                     }
                 }
@@ -760,11 +760,17 @@ public class listener implements Listener {
                     Fmenu.data.set("players."+p.getName()+".CreateCount",count+1);
                 }
                 Fmenu.data.save(new File(plugin.getDataFolder()+"/players","PlayerData.yml"));
+                if(pc.get("title") == null){
+                    pc.set("title",arg);
+                }
+                pc.set("permission","fm.menu."+arg);
+                pc.save(pf);
                 Files.copy(config.toPath(), menu.toPath());
                 p.sendMessage(ChatColor.GREEN + "生成成功！/fm open <菜单名> 打开菜单。");
                 Files.delete(Path.of(plugin.getDataFolder() + "/" + p.getName() + ".yml"));
                 File con = new File(plugin.getDataFolder(), p.getName() + ".yml");
                 con.createNewFile();
+                pc = new YamlConfiguration();
             } catch (IOException ex) {
                 p.sendMessage(ChatColor.RED + "生成失败！");
             }
