@@ -76,15 +76,20 @@ public class find {
                 }
                 meta.setLore(lore);
                 item.setItemMeta(meta);
+                //有错误的附魔与相同槽位跳过，由find.test报告
                 for(String s : c.getStringList(slot+".enchants")){
                     String[] e = s.split(",");
-                    item.addUnsafeEnchantment(Enchantment.getByName(e[0]),Integer.parseInt(e[1]));
+                    if(Enchantment.getByName(e[0]) != null && e.length > 1 && e[1].matches("\\d+")){
+                        item.addUnsafeEnchantment(Enchantment.getByName(e[0]),Integer.parseInt(e[1]));
+                    }
                 }
             }
             items.put(slot,item);
             if(c.get(slot+".same") != null){
                 for(String s : c.getString(slot+".same").split(",")){
-                    items.put(Integer.parseInt(s.trim()),item.clone());
+                    if(s.trim().matches("\\d+")){
+                        items.put(Integer.parseInt(s.trim()),item.clone());
+                    }
                 }
             }
         }

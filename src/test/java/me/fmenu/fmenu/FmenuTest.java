@@ -218,10 +218,12 @@ class FmenuTest {
     @Test
     void checkListsFaultsWithLinks() throws Exception {
         start(null);
-        write("Player1.yml", "model: ItemName\nguide: false\n'7':\n  item: nothing\n  mount: 65\n  enchants: ['NO,1', 'MENDING,x']\n  same: '1,a'\n");
-        String out = run("/fm edit", "click 53", "click 0");
+        write("Player1.yml", "model: ItemName\nguide: false\n'7':\n  item: nothing\n  mount: 65\n"
+                + "'8':\n  item: STONE\n  enchants: ['NO,1', 'MENDING,x']\n  same: '1,a'\n");
+        assertTrue(run("/fm edit").contains("  8: STONE x1\n  47:"));
+        String out = run("click 53", "click 0");
         assertTrue(out.contains("msg: +=====槽位：7=====+ [click: /fm edititem 7]\nmsg: §c物品类型不存在：nothing\nmsg: §c物品数量必须在1-64之间：65\n"
-                + "msg: §c附魔不存在：NO\nmsg: §c附魔等级不是数字：MENDING,x\nmsg: §c相同槽位不是数字：a\n"), out);
+                + "msg: +=====槽位：8=====+ [click: /fm edititem 8]\nmsg: §c附魔不存在：NO\nmsg: §c附魔等级不是数字：MENDING,x\nmsg: §c相同槽位不是数字：a\n"), out);
         assertTrue(run("/fm edititem 7").contains("window §a物品编辑-7"));
     }
 
