@@ -24,7 +24,7 @@ public class command implements CommandExecutor {
         if(args.length == 2 && args[0].equalsIgnoreCase("open")){
             find.open(plugin,args[1],p);
         }else if(args.length == 1 && args[0].equalsIgnoreCase("edit")){
-            File pf = new File(plugin.getDataFolder(),p.getName()+".yml");
+            File pf = find.file(plugin,p);
             try {
                 pf.createNewFile();
             } catch (IOException ex) {

@@ -37,7 +37,7 @@ public class find {
             p.sendMessage(ChatColor.RED+"你没有权限打开该菜单！");
             return;
         }
-        String title = PlaceholderAPI.setPlaceholders(p,ChatColor.translateAlternateColorCodes('&',c.getString("title")));
+        String title = text(p,c.getString("title"));
         Bukkit.getScheduler().runTask(plugin,() -> {
             TreeMap<Integer,ItemStack> items = items(c,p);
             int size = c.getBoolean("calculation") ? Math.min(45,(items.isEmpty() ? 0 : items.lastKey())/9*9+9) : 45;
@@ -144,14 +144,15 @@ public class find {
 
     public static void guide(Player p, Plugin plugin){
         Bukkit.getScheduler().runTask(plugin,() -> {
-            YamlConfiguration pc = YamlConfiguration.loadConfiguration(file(plugin,p));
+            File pf = file(plugin,p);
+            YamlConfiguration pc = YamlConfiguration.loadConfiguration(pf);
             if(pc.get("model") == null){
                 pc.set("model","ItemName");
             }
             if(pc.get("calculation") == null){
                 pc.set("calculation",false);
             }
-            save(pc,file(plugin,p));
+            save(pc,pf);
             Inventory inv = Bukkit.createInventory(null,54,ChatColor.YELLOW+"菜单引导");
             inv.setItem(0,button(Material.TNT,ChatColor.RED+"重建配置文件",ChatColor.GRAY+"清空正在编辑的菜单"));
             inv.setItem(2,button(Material.NAME_TAG,ChatColor.GREEN+"物品模式："+pc.getString("model"),ChatColor.GRAY+"点击切换 ItemName/ItemStack",
@@ -313,8 +314,8 @@ public class find {
     public static List<String> test(Plugin plugin, Player p){
         YamlConfiguration pc = YamlConfiguration.loadConfiguration(file(plugin,p));
         List<String> r = new ArrayList<>();
-        for(int slot = 0; slot < 45; slot++){
-            if(pc.get(String.valueOf(slot)) == null || !"ItemName".equalsIgnoreCase(pc.getString("model"))){
+        for(int slot = 0; slot < 45 && "ItemName".equalsIgnoreCase(pc.getString("model")); slot++){
+            if(pc.get(String.valueOf(slot)) == null){
                 continue;
             }
             List<String> err = new ArrayList<>();

@@ -37,7 +37,7 @@ public class menulist {
         YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder()+"/menu",name));
         c.set("import",true);
         c.set("filename",name);
-        c.save(new File(plugin.getDataFolder(),p.getName()+".yml"));
+        c.save(find.file(plugin,p));
         find.edit(p,plugin);
     }
 }
