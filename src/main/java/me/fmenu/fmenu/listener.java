@@ -239,6 +239,9 @@ public class listener implements Listener {
                 if (e.getCursor().getType() == Material.AIR) {
                     if(e.getClick() == ClickType.SHIFT_RIGHT){
                         String s = Fmenu.clipboard.get(p.getName());
+                        if(s == null){
+                            return;
+                        }
                         if(model.equalsIgnoreCase("ItemName")) {
                             pmc.set(slot + ".item", pmc.get(s + ".item"));
                             pmc.set(slot + ".name", pmc.get(s + ".name"));
@@ -444,7 +447,13 @@ public class listener implements Listener {
                                 if(slot1 != AnvilGUI.Slot.OUTPUT){
                                     return Collections.emptyList();
                                 }
-                                int mount = Integer.parseInt(completion.getText());
+                                int mount;
+                                try {
+                                    mount = Integer.parseInt(completion.getText());
+                                } catch (NumberFormatException ex) {
+                                    completion.getPlayer().sendMessage(ChatColor.RED+"设置失败！");
+                                    return Collections.emptyList();
+                                }
                                 pc.set(name+".mount",mount);
                                 try {
                                     pc.save(pf);
@@ -520,7 +529,13 @@ public class listener implements Listener {
                                     return Collections.emptyList();
                                 }
                                 String ty = completion.getText().split(":")[0];
-                                int cd = Integer.parseInt(completion.getText().split(":")[1]);
+                                int cd;
+                                try {
+                                    cd = Integer.parseInt(completion.getText().split(":")[1]);
+                                } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+                                    completion.getPlayer().sendMessage(ChatColor.RED+"设置失败！");
+                                    return Collections.emptyList();
+                                }
                                 if(ty.equalsIgnoreCase("R")){
                                     pc.set(name+".cd.R",cd);
                                 }
@@ -608,7 +623,7 @@ public class listener implements Listener {
                                         Fmenu.data.set("players." + p.getName() + ".CreateCount",1);
                                     }else{
                                         int count = Fmenu.data.getInt("players."+p.getName()+".CreateCount");
-                                        if(count>Fmenu.c.getInt("setting.PlayerMaxCreate") && !p.isOp()){
+                                        if(count>=Fmenu.c.getInt("setting.PlayerMaxCreate") && !p.isOp()){
                                             return Arrays.asList(AnvilGUI.ResponseAction.close());
                                         }
                                         Fmenu.data.set("players."+p.getName()+".CreateCount",count+1);
@@ -682,7 +697,7 @@ public class listener implements Listener {
                                     Fmenu.data.set("players." + p.getName() + ".CreateCount",1);
                                 }else{
                                     int count = Fmenu.data.getInt("players."+p.getName()+".CreateCount");
-                                    if(count>Fmenu.c.getInt("setting.PlayerMaxCreate") && !p.isOp()){
+                                    if(count>=Fmenu.c.getInt("setting.PlayerMaxCreate") && !p.isOp()){
                                         return Arrays.asList(AnvilGUI.ResponseAction.close());
                                     }
                                     Fmenu.data.set("players."+p.getName()+".CreateCount",count+1);
@@ -748,13 +763,17 @@ public class listener implements Listener {
             try {
                 if(!isInside(new File(plugin.getDataFolder() + "/menu"), menu)){
                     p.sendMessage(ChatColor.RED + "生成失败！");
+                    Fmenu.actions.remove(p.getName());
+                    e.setCancelled(true);
                     return;
                 }
                 if(Fmenu.data.get("players."+p.getName()+".CreateCount") == null) {
                     Fmenu.data.set("players." + p.getName() + ".CreateCount",1);
                 }else{
                     int count = Fmenu.data.getInt("players."+p.getName()+".CreateCount");
-                    if(count>Fmenu.c.getInt("setting.PlayerMaxCreate") && !p.isOp()){
+                    if(count>=Fmenu.c.getInt("setting.PlayerMaxCreate") && !p.isOp()){
+                        Fmenu.actions.remove(p.getName());
+                        e.setCancelled(true);
                         return;
                     }
                     Fmenu.data.set("players."+p.getName()+".CreateCount",count+1);
@@ -781,7 +800,14 @@ public class listener implements Listener {
             find.edit(p,plugin);
         }
         if(action.contains("mount")){
-            pc.set(action,Integer.parseInt(arg));
+            try {
+                pc.set(action,Integer.parseInt(arg));
+            } catch (NumberFormatException ex) {
+                p.sendMessage(ChatColor.RED+"设置失败！");
+                Fmenu.actions.remove(p.getName());
+                e.setCancelled(true);
+                return;
+            }
             p.sendMessage(ChatColor.GREEN+"设置成功！");
         }
         if(action.contains(".enchants")){

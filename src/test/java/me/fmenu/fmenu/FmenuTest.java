@@ -152,6 +152,7 @@ class FmenuTest {
         start(null);
         run("/fm edit", "click 45");
         assertTrue(run("click 3 LEFT DIAMOND").contains("3: DIAMOND x1"));
+        run("click 3 SHIFT_RIGHT");
         assertEquals("DIAMOND", yml("Player1.yml").getString("3.item"));
         run("click 3 SHIFT_LEFT");
         assertTrue(run("click 4 SHIFT_RIGHT").contains("4: DIAMOND x1"));
@@ -208,11 +209,15 @@ class FmenuTest {
 
     @Test
     void generateByChatThenOpen() throws Exception {
-        start("setting:\n  ismore: true\n");
+        start("setting:\n  ismore: true\n  PlayerMaxCreate: 0\n");
+        assertTrue(generate("chat ../x").contains("生成失败"));
+        assertTrue(run("chat hi").contains("Player1 says: hi"));
         assertTrue(generate("chat shop").contains("生成成功"));
         assertEquals("", Files.readString(file("Player1.yml").toPath()));
         assertEquals("fm.menu.shop", yml("menu/shop.yml").getString("permission"));
         assertTrue(run("perm fm.menu.shop", "/fm open shop").contains("window shop (CHEST, 45)\n  3: DIAMOND x1"));
+        assertFalse(generate("chat two").contains("says"));
+        assertTrue(run("chat hi").contains("Player1 says: hi"));
     }
 
     @Test
