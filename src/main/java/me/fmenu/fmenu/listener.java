@@ -72,8 +72,8 @@ public class listener implements Listener {
                 if(e.getClick() == ClickType.MIDDLE && !e.isShiftClick()){
                     if(!Fmenu.menucd.get(p.getName()).equalsIgnoreCase("M")){
                         debug.debug("InventoryItemClick","M");
-                        List<String> Rclick = config.getStringList(slot+".Mclick");
-                        find.cmd(p,Rclick,plugin,i);
+                        List<String> Mclick = config.getStringList(slot+".Mclick");
+                        find.cmd(p,Mclick,plugin,i);
                         if(config.get(slot+".cd.M") != null) {
                             Fmenu.menucd.put(p.getName(), "M");
                             Fmenu.cd_m.put(p.getName(),System.currentTimeMillis());
