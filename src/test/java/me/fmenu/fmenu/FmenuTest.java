@@ -45,7 +45,7 @@ class FmenuTest {
             + "  Rclick: ['say R']\n  SLclick: ['say SL']\n  Mclick: ['say M']\n  script: ['LEFT:give %player_name% 1', 'ALL:say all']\n"
             + "  cd:\n    L: 40\n";
 
-    // The start (issue: build and start)
+    // The start
 
     @Test
     void startMakesFilesAndAnswers() throws Exception {
